@@ -1,5 +1,9 @@
 package me.dalsato.cosmicfly;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
@@ -18,6 +22,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 import org.inventivetalent.particle.ParticleEffect;
 
 public class Core extends JavaPlugin implements Listener, CommandExecutor {
+    private final Set<UUID> particleTasks = new HashSet<>();
 
     public String color(String s) {
         return ChatColor.translateAlternateColorCodes('&', s);
@@ -65,9 +70,12 @@ public class Core extends JavaPlugin implements Listener, CommandExecutor {
 
         // The setting is read on every move, so a reload takes effect without a restart.
         if (this.getConfig().getBoolean("fly-particles")) {
+            if (!particleTasks.add(p.getUniqueId())) {
+                return;
+            }
 
             // Runs at once, then every 20 ticks (one second), and stops itself once the player is
-            // no longer flying.
+            // no longer flying or online.
             new BukkitRunnable() {
 
                 @Override
@@ -82,7 +90,8 @@ public class Core extends JavaPlugin implements Listener, CommandExecutor {
                         ParticleEffect.CLOUD.send(Bukkit.getOnlinePlayers(), loc, 0, 0, 0, 0, 2);
                     }
 
-                    if ((!p.isFlying())) {
+                    if ((!p.isFlying()) || !p.isOnline()) {
+                        particleTasks.remove(p.getUniqueId());
                         cancel();
                     }
                 }

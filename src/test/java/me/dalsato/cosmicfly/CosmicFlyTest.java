@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// console lines typed into the stand-in server, which loads the build's classes
+// console lines typed into the stand-in server
 class CosmicFlyTest {
     @TempDir
     Path folder;

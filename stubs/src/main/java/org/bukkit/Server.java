@@ -39,7 +39,6 @@ public class Server {
         Bukkit.setServer(this);
     }
 
-    // args: the plugin jar
     public static void main(String[] args) throws IOException, ReflectiveOperationException {
         Server server = new Server(new File("."), new PrintStream(System.out, true, StandardCharsets.UTF_8));
         server.load(new File(args[0]));
