@@ -119,8 +119,7 @@ public class Core extends JavaPlugin implements Listener, CommandExecutor {
                     // the default when no file exists.
                     Bukkit.getPluginManager().getPlugin("CosmicFly").reloadConfig();
                     Bukkit.getPluginManager().getPlugin("CosmicFly").saveDefaultConfig();
-                    String reloaded = color("&b&lCosmic&d&lFly &7&l>> &f&lThe config file has been reloaded!");
-                    s.sendMessage(reloaded);
+                    s.sendMessage(color("&b&lCosmic&d&lFly &7&l>> &f&lThe config file has been reloaded!"));
                 }
                 else {
                     s.sendMessage("");

@@ -43,7 +43,7 @@ public class Effects implements Listener {
                         Location loc = p.getLocation();
                         // Particles spawn one block below the player's location.
                         loc.setY(loc.getY() - 1);
-                        ParticleEffect.CLOUD.send(Bukkit.getOnlinePlayers(), loc, 0, 0, 0, 0, 2);;
+                        ParticleEffect.CLOUD.send(Bukkit.getOnlinePlayers(), loc, 0, 0, 0, 0, 2);
                     }
                     if (p.isFlying() == false || !p.isOnline()) {
                         particleTasks.remove(p.getUniqueId());
